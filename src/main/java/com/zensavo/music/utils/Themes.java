@@ -1,0 +1,10 @@
+package com.zensavo.music.utils;
+
+import android.graphics.Color;
+
+public class Themes {
+
+    public static int getBackgroundElevated() {
+        return Color.WHITE;
+    }
+}
