@@ -45,7 +45,7 @@ public class PlayerController {
             player.prepare();
             player.start();
         } catch (IOException e) {
-            Log.e("PlayerController", e.getMessage());
+            Log.e("PlayerController", "Cannot play " + getNowPlaying().getLocation(), e);
         }
     }
 
