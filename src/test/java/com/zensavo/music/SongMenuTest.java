@@ -4,6 +4,7 @@ import static android.support.v7.app.AlertDialog.BUTTON_NEGATIVE;
 import static android.support.v7.app.AlertDialog.BUTTON_POSITIVE;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,17 +110,27 @@ public class SongMenuTest extends AppTest {
     @Test
     public void deleteWithNoKeepsAllAndACheckedBoxSkipsLaterDialogs() {
         menu(list, 1, 5);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(BUTTON_NEGATIVE).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.checkbox1)).setChecked(true);
+        dialog.getButton(BUTTON_NEGATIVE).performClick();
         assertEquals(asList("Apple", "Bear", "Cedar"), songsLeft(3));
         assertTrue(bear.exists());
 
         menu(list, 1, 5);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((CheckBox) dialog.findViewById(R.id.checkbox1)).setChecked(true);
+        assertNotSame(dialog, dialog = (AlertDialog) ShadowDialog.getLatestDialog());
+        CheckBox box = dialog.findViewById(R.id.checkbox1);
+        box.setChecked(true);
+        box.setChecked(false);
         dialog.getButton(BUTTON_POSITIVE).performClick();
         assertEquals(asList("Apple", "Cedar"), songsLeft(2));
+
+        menu(list, 0, 5);
+        assertNotSame(dialog, dialog = (AlertDialog) ShadowDialog.getLatestDialog());
+        ((CheckBox) dialog.findViewById(R.id.checkbox1)).setChecked(true);
+        dialog.getButton(BUTTON_POSITIVE).performClick();
+        assertEquals(asList("Cedar"), songsLeft(1));
         menu(list, 0, 5);
         assertSame(dialog, ShadowDialog.getLatestDialog());
-        assertEquals(asList("Cedar"), songsLeft(1));
+        assertEquals(asList((String) null), songsLeft(0));
     }
 }

@@ -142,7 +142,7 @@ public class SongFragment extends Fragment implements Library.LibraryRefreshList
         View previewTextView = inflater.inflate(R.layout.preview_view, list, false);
         list.setPreviewView(previewTextView);
 
-        // Registered on the context here and unregistered in onDestroy.
+        // Registered on the context here and unregistered in onDestroyView.
         mySongFragmentBroadcast = new MySongFragmentBroadcast();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(SCROLL_LIST);
@@ -218,8 +218,8 @@ public class SongFragment extends Fragment implements Library.LibraryRefreshList
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         getContext().unregisterReceiver(mySongFragmentBroadcast);
     }
 

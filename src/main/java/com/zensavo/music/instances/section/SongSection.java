@@ -65,7 +65,7 @@ public class SongSection extends HeterogeneousAdapter.ListSection<Song> {
     }
 
     /**
-     * context and type stay null, and the delete option reads context.
+     * context and type stay null, so the rows use their views' context.
      */
     public SongSection(@NonNull List<Song> data) {
         super(ID, data);
@@ -103,7 +103,7 @@ public class SongSection extends HeterogeneousAdapter.ListSection<Song> {
 
             this.itemView = itemView;
             this.songList = songList;
-            this.context = context;
+            this.context = context != null ? context : itemView.getContext();
             this.adapter = adapter;
             this.type = type;
 
@@ -141,8 +141,8 @@ public class SongSection extends HeterogeneousAdapter.ListSection<Song> {
                 default :
                     if(songList != null){
                         try {
-                            // Queues the whole section list and starts at the tapped row. Any
-                            // failure is swallowed.
+                            // Queues the whole section list and starts at the tapped row. A
+                            // failure is shown in a toast.
                             PlayerController.setQueue(songList,index);
                             PlayerController.begin();
                             // Switching to Now Playing stays on unless the preference is set to
@@ -151,7 +151,7 @@ public class SongSection extends HeterogeneousAdapter.ListSection<Song> {
                                 Navigate.to(itemView.getContext(),NowPlayingActivity.class);
                             }
                         }catch(Exception e){
-                            e.getMessage();
+                            Toast.makeText(itemView.getContext(), e.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -204,6 +204,7 @@ public class SongSection extends HeterogeneousAdapter.ListSection<Song> {
                         .setNegativeButton(R.string.no_button, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                confirmShow.edit().putBoolean("check", false).apply();
                                 dimissConfirmDeleteDialog();
                             }
                         }).create();
@@ -214,11 +215,7 @@ public class SongSection extends HeterogeneousAdapter.ListSection<Song> {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         Log.e("LogMain", "" + isChecked);
-                        if (isChecked) {
-                            // Only true is ever written, so unchecking does not clear an earlier
-                            // choice.
-                            confirmShow.edit().putBoolean("check", isChecked).apply();
-                        }
+                        confirmShow.edit().putBoolean("check", isChecked).apply();
 
                     }
                 });
@@ -250,7 +247,7 @@ public class SongSection extends HeterogeneousAdapter.ListSection<Song> {
                 }
 
             }catch (Exception e){
-                Log.e("LogDelete", e.getMessage());
+                Log.e("LogDelete", "Delete failed", e);
             }
         }
 

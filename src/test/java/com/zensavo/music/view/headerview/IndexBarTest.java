@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -52,7 +55,15 @@ public class IndexBarTest extends AppTest {
 
     @Test
     public void scrollBroadcastPutsRowAtTop() {
-        list.getContext().sendBroadcast(new Intent(SongFragment.SCROLL_LIST).putExtra(SongFragment.POSITION, 3));
+        // the tab's view is built again, as on a return from the back stack
+        FragmentManager fragments = ((FragmentActivity) list.getContext()).getSupportFragmentManager();
+        Fragment tab = fragments.findFragmentById(android.R.id.content);
+        fragments.beginTransaction().detach(tab).commitNow();
+        fragments.beginTransaction().attach(tab).commitNow();
+        list = tab.getView().findViewById(R.id.list);
+        Intent scroll = new Intent(SongFragment.SCROLL_LIST).putExtra(SongFragment.POSITION, 3);
+        assertEquals(1, shadowOf(app).getReceiversForIntent(scroll).size());
+        list.getContext().sendBroadcast(scroll);
         shadowOf(getMainLooper()).idle();
         assertEquals(3, firstRow());
     }
