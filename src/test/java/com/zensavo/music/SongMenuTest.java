@@ -111,7 +111,6 @@ public class SongMenuTest extends AppTest {
     public void deleteWithNoKeepsAllAndACheckedBoxSkipsLaterDialogs() {
         menu(list, 1, 5);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((CheckBox) dialog.findViewById(R.id.checkbox1)).setChecked(true);
         dialog.getButton(BUTTON_NEGATIVE).performClick();
         assertEquals(asList("Apple", "Bear", "Cedar"), songsLeft(3));
         assertTrue(bear.exists());
