@@ -231,8 +231,8 @@ public class SongFragment extends Fragment implements Library.LibraryRefreshList
                 // A missing position defaults to 0, the first row, and offset 0 puts the row at
                 // the top edge. Any exception, a null action included, is swallowed.
                 if(intent.getAction().equals(SCROLL_LIST)){
-                    int postion = intent.getIntExtra(POSITION,0);
-                    layoutManager.scrollToPositionWithOffset(postion,0);
+                    int position = intent.getIntExtra(POSITION,0);
+                    layoutManager.scrollToPositionWithOffset(position,0);
                 }
             }catch (Exception e){
                 e.getMessage();

@@ -94,7 +94,7 @@ public class SongSection1 extends MyHeaderAdapter.ListSection<Song> {
         private String type;
         private MyHeaderAdapter adapter;
 
-        public static final String COFIRM_SHOW = "confirm_show";
+        public static final String CONFIRM_SHOW = "confirm_show";
         private AlertDialog confirmDeleteDialog;
         private SharedPreferences confirmShow;
 
@@ -185,7 +185,7 @@ public class SongSection1 extends MyHeaderAdapter.ListSection<Song> {
         private void deleteMp3File(){
             // Once "check" is true in this private preferences file, later deletes skip the
             // dialog.
-            confirmShow = context.getSharedPreferences(COFIRM_SHOW, Activity.MODE_PRIVATE);
+            confirmShow = context.getSharedPreferences(CONFIRM_SHOW, Activity.MODE_PRIVATE);
             boolean isCheck = confirmShow.getBoolean("check", false);
 
             if (!isCheck) {
@@ -204,7 +204,7 @@ public class SongSection1 extends MyHeaderAdapter.ListSection<Song> {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 confirmShow.edit().putBoolean("check", false).apply();
-                                dimissConfirmDeleteDialog();
+                                dismissConfirmDeleteDialog();
                             }
                         }).create();
 
@@ -250,7 +250,7 @@ public class SongSection1 extends MyHeaderAdapter.ListSection<Song> {
             }
         }
 
-        private void dimissConfirmDeleteDialog(){
+        private void dismissConfirmDeleteDialog(){
             confirmDeleteDialog.dismiss();
         }
     }
