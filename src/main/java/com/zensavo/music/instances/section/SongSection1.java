@@ -107,9 +107,9 @@ public class SongSection1 extends MyHeaderAdapter.ListSection<Song> {
             this.adapter = adapter;
             this.type = type;
 
-            songName = (TextView) itemView.findViewById(R.id.instanceTitle);
-            detailText = (TextView) itemView.findViewById(R.id.instanceDetail);
-            ImageView moreButton = (ImageView) itemView.findViewById(R.id.instanceMore);
+            songName = itemView.findViewById(R.id.instanceTitle);
+            detailText = itemView.findViewById(R.id.instanceDetail);
+            ImageView moreButton = itemView.findViewById(R.id.instanceMore);
 
             itemView.setOnClickListener(this);
             moreButton.setOnClickListener(this);
@@ -208,7 +208,7 @@ public class SongSection1 extends MyHeaderAdapter.ListSection<Song> {
                             }
                         }).create();
 
-                CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox1);
+                CheckBox checkBox = view.findViewById(R.id.checkbox1);
 
                 checkBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
                     @Override
