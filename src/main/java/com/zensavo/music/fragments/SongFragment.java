@@ -78,7 +78,7 @@ public class SongFragment extends Fragment implements Library.LibraryRefreshList
         adapter.addSection(new SongSection1(songs, getContext(), "song_content"));
         adapter.setEmptyState(new LibraryEmptyState(getActivity()));
 
-        list = (MyRecyclerView) view.findViewById(R.id.list);
+        list = view.findViewById(R.id.list);
         list.addItemDecoration(new BackgroundDecoration(Themes.getBackgroundElevated()));
         list.addItemDecoration(new DividerDecoration(getActivity(),R.id.empty_layout));
 
@@ -155,17 +155,15 @@ public class SongFragment extends Fragment implements Library.LibraryRefreshList
      * to mListSectionPos entry k + 1, the start recorded for the section collected after it.
      */
     public boolean findvalue(ArrayList<String> selects,String sectionName){
-        boolean isHaved = false;
         for(Iterator<String> j = selects.iterator(); j.hasNext();){
             String selectedSection = j.next();
             if(sectionName.equals(selectedSection)){
                 int index = selects.indexOf(selectedSection);
                 mListSectionPos.set(index+1,mListSectionPos.get(index + 1)+1);
-                isHaved = true;
-                return isHaved;
+                return true;
             }
         }
-        return isHaved;
+        return false;
     }
 
     /**
